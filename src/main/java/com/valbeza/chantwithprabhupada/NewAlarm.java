@@ -200,11 +200,12 @@ public class NewAlarm extends AppCompatActivity {
         if (player2 == null) {
             player2 = MediaPlayer.create(this, R.raw.hk);
             // Restarting from the completion listener makes the alarm sound loop until
-            // stopPlayer() releases it.
+            // stopPlayer() releases it; the stop button is shown again after each restart.
             player2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     startPlayer2();
+                    aStop.setVisibility(View.VISIBLE);
                 }
             });
         }
