@@ -8,7 +8,7 @@ public class AdColonyAdSize {
     final int width;
     final int height;
 
-    public AdColonyAdSize(int width, int height) {
+    private AdColonyAdSize(int width, int height) {
         this.width = width;
         this.height = height;
     }
