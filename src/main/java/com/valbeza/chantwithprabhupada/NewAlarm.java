@@ -39,7 +39,7 @@ public class NewAlarm extends AppCompatActivity {
     Button aStop;
     int count3=0;
     int total3=0;
-    // 1 once a countdown has been started
+    // 1 once a countdown has been started, and 0 again when '+' could start none
     int countdownStarted=0;
     CountDownTimer countDownTimer;
     long timeLeftInMillis;
@@ -158,9 +158,14 @@ public class NewAlarm extends AppCompatActivity {
     private void startCountDown() {
         EditText newAlarmTime = findViewById(R.id.ediText_alarm);
         // The field holds whole seconds. For example "30" gives 30 * 1000 = 30000 ms. The 1000L
-        // keeps the product in long arithmetic. Text that is not an int makes Integer.parseInt
-        // throw NumberFormatException.
-        long newTime=Integer.parseInt(newAlarmTime.getText().toString())*1000L;
+        // keeps the product in long arithmetic. Text that is not an int starts no countdown.
+        long newTime;
+        try {
+            newTime=Integer.parseInt(newAlarmTime.getText().toString())*1000L;
+        } catch (NumberFormatException e) {
+            countdownStarted = 0;
+            return;
+        }
         timeLeftInMillis = newTime;
 
         // It ticks once per second only to keep timeLeftInMillis current. The alarm fires from
@@ -184,7 +189,10 @@ public class NewAlarm extends AppCompatActivity {
      * sound and shows the stop button.
      */
     public void check() {
-            countDownTimer.cancel();
+            // With 0 seconds the first countdown finishes inside start(), before it is assigned.
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             stopPlayer();
             startPlayer2();
             // This must come after startPlayer2(), because stopPlayer() inside it hides aStop.
@@ -330,12 +338,12 @@ public class NewAlarm extends AppCompatActivity {
     }
 
     /**
-     * A non-zero count on screen is taken as the sign that plus3 has started a countdown. The
-     * countdown is cancelled so the alarm does not fire after this screen is left.
+     * Once plus3 has started a countdown, it is cancelled so the alarm does not fire after this
+     * screen is left, even when the count shown is back to 0.
      */
     public void showInterstitialAlCh(View view) {
         c3 = findViewById(R.id.textView_count3);
-        if(Integer.parseInt(c3.getText().toString())!=0){
+        if(countdownStarted==1){
             countDownTimer.cancel();
         }
         if (interstitialAdColony != null) {
@@ -355,7 +363,7 @@ public class NewAlarm extends AppCompatActivity {
 
     public void showInterstitialAlJ(View view) {
         c3 = findViewById(R.id.textView_count3);
-        if(Integer.parseInt(c3.getText().toString())!=0){
+        if(countdownStarted==1){
             countDownTimer.cancel();
         }
         if (interstitialAdColony != null) {
@@ -373,7 +381,7 @@ public class NewAlarm extends AppCompatActivity {
 
     public void showInterstitialAlAu(View view) {
         c3 = findViewById(R.id.textView_count3);
-        if(Integer.parseInt(c3.getText().toString())!=0){
+        if(countdownStarted==1){
             countDownTimer.cancel();
         }
         if (interstitialAdColony != null) {
@@ -426,5 +434,15 @@ public class NewAlarm extends AppCompatActivity {
         // another screen.
         stopPlayer();
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown is left running while the screen is only stopped, so the alarm can still
+        // wake the chanter, but it must not sound once the screen is gone.
+        if(countdownStarted==1){
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }

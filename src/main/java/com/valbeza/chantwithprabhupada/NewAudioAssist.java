@@ -173,9 +173,13 @@ public class NewAudioAssist extends AppCompatActivity {
 
         Toast.makeText(this, "Jay Prabhupada... ", Toast.LENGTH_SHORT).show();
         edit_set = findViewById(R.id.setans);
-        // Integer.parseInt throws NumberFormatException on empty or non-numeric text. A target of
-        // 0 stops after the first playback, because the check i == set already holds then.
-        set = Integer.parseInt(edit_set.getText().toString().trim());
+        // Empty or non-numeric text starts nothing. A target of 0 stops after the first playback,
+        // because the check i == set already holds then.
+        try {
+            set = Integer.parseInt(edit_set.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return;
+        }
         set_set = findViewById(R.id.present_set);
         set_set.setText(String.valueOf(i));
         count_set = findViewById(R.id.present_count);

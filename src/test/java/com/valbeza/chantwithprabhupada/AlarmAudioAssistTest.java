@@ -85,6 +85,22 @@ public class AlarmAudioAssistTest {
     }
 
     @Test
+    public void alarmTimeOfNoWholeSecondsStartsNoCountdownAndZeroSoundsAtOnce() {
+        NewAlarm alarm = alarmWaiting("");
+        Screen.click(alarm, "+");
+        Screen.click(alarm, "+");
+        assertEquals("2", Screen.text(alarm, R.id.textView_count3));
+        Screen.wait(60000);
+        assertNull(alarm.player2);
+        Screen.click(alarm, "Japa");
+
+        alarm = alarmWaiting("0");
+        Screen.click(alarm, "+");
+        Screen.assertPlaying(alarm.player2, R.raw.hk);
+        assertEquals(View.VISIBLE, alarmStop(alarm));
+    }
+
+    @Test
     public void alarmPlayLoopsTheChantAndStopStopsIt() {
         NewAlarm alarm = alarmWaiting("60");
         Screen.click(alarm, "Play");
@@ -130,6 +146,15 @@ public class AlarmAudioAssistTest {
         assertNull(assist.player);
         assertEquals(View.VISIBLE, assist.findViewById(R.id.button).getVisibility());
         assertEquals(View.INVISIBLE, assist.findViewById(R.id.pause).getVisibility());
+    }
+
+    @Test
+    public void audioAssistStartWithoutAWholeNumberOfRoundsPlaysNothing() {
+        NewAudioAssist assist = Robolectric.buildActivity(NewAudioAssist.class).setup().get();
+        ((EditText) assist.findViewById(R.id.setans)).setText("");
+        Screen.click(assist, "Start");
+        assertNull(assist.player);
+        assertEquals(View.VISIBLE, assist.findViewById(R.id.button).getVisibility());
     }
 
     @Test

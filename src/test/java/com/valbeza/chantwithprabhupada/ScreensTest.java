@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -103,10 +104,18 @@ public class ScreensTest {
         NewAlarm alarm = (NewAlarm) open(NewAlarm.class);
         ((EditText) alarm.findViewById(R.id.ediText_alarm)).setText("5");
         Screen.click(alarm, "+");
+        Screen.click(alarm, "Reset Count");
         Screen.click(alarm, "Japa");
         Screen.wait(10000);
         assertNull(alarm.player2);
         assertEquals(View.GONE, alarm.findViewById(R.id.alarmStop).getVisibility());
+
+        ActivityController<NewAlarm> back = Robolectric.buildActivity(NewAlarm.class).setup();
+        ((EditText) back.get().findViewById(R.id.ediText_alarm)).setText("5");
+        Screen.click(back.get(), "+");
+        back.pause().stop().destroy();
+        Screen.wait(10000);
+        assertNull(back.get().player2);
     }
 
     @Test
