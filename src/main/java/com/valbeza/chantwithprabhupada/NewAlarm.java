@@ -342,7 +342,6 @@ public class NewAlarm extends AppCompatActivity {
      * screen is left, even when the count shown is back to 0.
      */
     public void showInterstitialAlCh(View view) {
-        c3 = findViewById(R.id.textView_count3);
         if(countdownStarted==1){
             countDownTimer.cancel();
         }
@@ -362,7 +361,6 @@ public class NewAlarm extends AppCompatActivity {
     }
 
     public void showInterstitialAlJ(View view) {
-        c3 = findViewById(R.id.textView_count3);
         if(countdownStarted==1){
             countDownTimer.cancel();
         }
@@ -380,7 +378,6 @@ public class NewAlarm extends AppCompatActivity {
     }
 
     public void showInterstitialAlAu(View view) {
-        c3 = findViewById(R.id.textView_count3);
         if(countdownStarted==1){
             countDownTimer.cancel();
         }
