@@ -416,7 +416,7 @@ public class NewAlarm extends AppCompatActivity {
     private void shakeItBaby() {
         // VibrationEffect exists only from API 26. Older devices use the plain millisecond
         // overload for the same 40 ms pulse.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(VibrationEffect.createOneShot(40, VibrationEffect.DEFAULT_AMPLITUDE));
         }
