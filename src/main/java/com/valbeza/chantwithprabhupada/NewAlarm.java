@@ -159,14 +159,12 @@ public class NewAlarm extends AppCompatActivity {
         EditText newAlarmTime = findViewById(R.id.ediText_alarm);
         // The field holds whole seconds. For example "30" gives 30 * 1000 = 30000 ms. The 1000L
         // keeps the product in long arithmetic. Text that is not an int starts no countdown.
-        long newTime;
         try {
-            newTime=Integer.parseInt(newAlarmTime.getText().toString())*1000L;
+            timeLeftInMillis=Integer.parseInt(newAlarmTime.getText().toString())*1000L;
         } catch (NumberFormatException e) {
             countdownStarted = 0;
             return;
         }
-        timeLeftInMillis = newTime;
 
         // It ticks once per second only to keep timeLeftInMillis current. The alarm fires from
         // onFinish() when the full interval passes with no '+' press.
